@@ -60,6 +60,7 @@ public class RegisterActivity extends BaseActivity {
                         StorageUtil.put("isRegister", true);
                         StorageUtil.put("phone", phone);
                         StorageUtil.put("pass", password);
+                        StorageUtil.put("mibao", mibao);
                         finish();
                     }
 

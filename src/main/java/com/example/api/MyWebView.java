@@ -1,0 +1,6 @@
+package com.example.api;
+
+import android.webkit.WebViewClient;
+
+class MyWebView extends WebViewClient {
+}

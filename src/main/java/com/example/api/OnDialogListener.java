@@ -1,0 +1,6 @@
+package com.example.api;
+
+public interface OnDialogListener {
+
+    void onOk();
+}
