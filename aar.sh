@@ -6,7 +6,7 @@ pkgs=com.example.api
 res=
 for a in aar/*.aar; do
   d=aars/$(basename "$a" .aar)
-  rm -rf "$d" && unzip -qo "$a" -d "$d"
+  unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d classes
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's#<id name="\([^"]*\)"[^>]*/>#<item name="\1" type="id"/>#g' {} +

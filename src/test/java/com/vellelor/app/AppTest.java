@@ -19,7 +19,7 @@ import com.vellelor.app.ui.*;
 import com.vellelor.app.ui.me.PasswordActiviity;
 import com.vellelor.app.utils.db.DBUtils;
 
-import org.junit.*;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
@@ -30,11 +30,6 @@ import java.net.*;
 public class AppTest {
 
     private byte[] body;
-
-    @Before
-    public void signOut() {
-        User.setUser(new User());
-    }
 
     private String serve(String path) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -90,10 +85,6 @@ public class AppTest {
         return fill(start(RegisterActivity.class, null), R.id.register_btn, "13900000000", password, repassword, "cat");
     }
 
-    private static MainActivity signedIn() throws Exception {
-        return start(MainActivity.class, next(login("13000000000", "PASSWORD_PLACEHOLDER")));
-    }
-
     @Test
     public void startAsksAgreementThenFollowsConfig() throws Exception {
         Activity splash = start(SplashActivity.class, null);
@@ -145,13 +136,14 @@ public class AppTest {
     }
 
     @Test
-    public void mainScreenCountsStepsLocksAndUnlocks() throws Exception {
+    public void mainScreenCountsStepsLocksAndEditsProfile() throws Exception {
+        User.setUser(new User());
         assertEquals(".ui.LoginActivity", nextName(start(MainActivity.class, null)));
 
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
-        MainActivity main = signedIn();
+        MainActivity main = start(MainActivity.class, next(login("13000000000", "PASSWORD_PLACEHOLDER")));
         assertEquals("温馨提示", shadowOf(getLatestAlertDialog()).getTitle());
         for (float reading : new float[]{1000, 1250})
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{reading}).build());
@@ -172,11 +164,7 @@ public class AppTest {
         assertEquals("密码错误", fill(lock, R.id.ok_btn, "wrong"));
         assertNull(fill(lock, R.id.ok_btn, "PASSWORD_PLACEHOLDER"));
         assertTrue(lock.isFinishing());
-    }
 
-    @Test
-    public void editProfileSavesAndShowsNickname() throws Exception {
-        MainActivity main = signedIn();
         main.findViewById(R.id.tab2_iv).performClick();
         AlertDialog dialog = getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("小明");

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Starts the app from the manifest's launcher activity, as Android does: mvn -B test -Dtest=Start */
+/** Starts the app from its launcher activity, as Android does: mvn -B test -Dtest=Start */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

@@ -6,7 +6,7 @@ import org.xutils.db.annotation.Table;
 @Table(name = "user")
 public class User {
 
-    private static User instance;
+    private static User instance = new User();
 
     @Column(name = "id", isId = true, autoGen = false)
     private int id;
@@ -20,8 +20,6 @@ public class User {
     private String nickname;
 
     public static User getInstance() {
-        if (instance == null)
-            instance = new User();
         return instance;
     }
 

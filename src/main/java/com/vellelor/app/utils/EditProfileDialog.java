@@ -30,7 +30,6 @@ public class EditProfileDialog {
                     DBUtils.getInstance().saveOrUpdate(User.getInstance());
                     EventBus.getDefault().post(new Msg("user_update"));
                 })
-                .setNegativeButton("取消", null)
                 .show();
     }
 }

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 
 public class RadiusImageView extends ImageView {
 
-    private final Path path = new Path();
-
     public RadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -17,7 +15,7 @@ public class RadiusImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth(), getHeight()) / 4F;
-        path.reset();
+        Path path = new Path();
         path.addRoundRect(0, 0, getWidth(), getHeight(), radius, radius, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
