@@ -68,8 +68,10 @@ public class ApiUtils {
         }
     }
 
-    private static JSONObject save(Context context, String phone, String password, String nickname) {
+    private static JSONObject save(Context context, String objectId, String phone, String password, String mibao, String nickname) {
         Map<String, String> map = new HashMap<>();
+        map.put("objectId", objectId);
+        map.put("mibao", mibao);
         map.put("phone", phone);
         map.put("password", password);
         map.put("nickname", nickname);
@@ -78,11 +80,11 @@ public class ApiUtils {
         return object;
     }
 
-    public static void register(Context context, String phone, String password, String nickname, OnCallback<JSONObject> callback) {
+    public static void register(Context context, String phone, String password, String mibao, String nickname, OnCallback<JSONObject> callback) {
         if (account(context, phone) != null)
             callback.onError("该手机号已注册");
         else
-            callback.onSuccess(save(context, phone, password, nickname));
+            callback.onSuccess(save(context, String.valueOf(accounts(context).getAll().size() + 1), phone, password, mibao, nickname));
     }
 
     public static void login(Context context, String phone, String password, OnCallback<JSONObject> callback) {
@@ -93,11 +95,11 @@ public class ApiUtils {
             callback.onSuccess(object);
     }
 
-    public static void resetPassword(Context context, String phone, String password, OnCallback<JSONObject> callback) {
+    public static void resetPassword(Context context, String phone, String mibao, String password, OnCallback<JSONObject> callback) {
         JSONObject object = account(context, phone);
-        if (object == null)
-            callback.onError("账户未注册");
+        if (object == null || !mibao.equals(object.optString("mibao")))
+            callback.onError("手机号或密保不正确");
         else
-            callback.onSuccess(save(context, phone, password, object.optString("nickname")));
+            callback.onSuccess(save(context, object.optString("objectId"), phone, password, mibao, object.optString("nickname")));
     }
 }

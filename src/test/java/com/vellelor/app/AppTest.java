@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.vellelor.app.model.User;
 import com.vellelor.app.ui.*;
 import com.vellelor.app.ui.me.PasswordActiviity;
+import com.vellelor.app.utils.StorageUtil;
 import com.vellelor.app.utils.db.DBUtils;
 
 import org.junit.Test;
@@ -124,7 +125,10 @@ public class AppTest {
         assertEquals("账户未注册，请去注册！", getTextOfLatestToast());
         assertEquals("密码不一致，请重新输入", register("old", "other"));
         assertNull(register("old", "old"));
+        assertEquals("1", StorageUtil.get("userid", null));
         assertEquals("该手机号已注册", register("old", "old"));
+        login("13000000000", "PASSWORD_PLACEHOLDER");
+        assertEquals("手机号或密码错误", getTextOfLatestToast());
 
         Activity reset = start(ResetPasswordActivity.class, null);
         assertEquals("手机号或密保不正确", fill(reset, R.id.reset_btn, "13900000000", "dog", "new"));
@@ -143,7 +147,8 @@ public class AppTest {
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
-        MainActivity main = start(MainActivity.class, next(login("13000000000", "PASSWORD_PLACEHOLDER")));
+        register("pw", "pw");
+        MainActivity main = start(MainActivity.class, next(login("13900000000", "pw")));
         assertEquals("温馨提示", shadowOf(getLatestAlertDialog()).getTitle());
         for (float reading : new float[]{1000, 1250})
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{reading}).build());
@@ -162,7 +167,7 @@ public class AppTest {
         Activity lock = start(PasswordActiviity.class, next(main));
         assertEquals("请输入密码", fill(lock, R.id.ok_btn));
         assertEquals("密码错误", fill(lock, R.id.ok_btn, "wrong"));
-        assertNull(fill(lock, R.id.ok_btn, "PASSWORD_PLACEHOLDER"));
+        assertNull(fill(lock, R.id.ok_btn, "pw"));
         assertTrue(lock.isFinishing());
 
         main.findViewById(R.id.tab2_iv).performClick();

@@ -39,20 +39,6 @@ public class LoginActivity extends BaseActivity {
                     Toast.makeText(context, "请输入用户名和密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ("13000000000".equals(phone) && "PASSWORD_PLACEHOLDER".equals(password)) {
-                    StorageUtil.put("ok", true);
-                    StorageUtil.put("isLogin", true);
-                    Log.d("objectId", "成功");
-                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                    StorageUtil.put("userid", "jdfkjdkfjdkfjdfk");
-                    User.getInstance().setId(1001);
-                    User.getInstance().setPhone(phone);
-                    User.getInstance().setPassword(password);
-                    User.getInstance().setPswLock(false);
-                    startActivity(intent);
-                    finish();
-                    return;
-                }
                 boolean isRegister = (boolean) StorageUtil.get("isRegister", false);
                 if (isRegister) {
                     loginFromDb(phone, password);

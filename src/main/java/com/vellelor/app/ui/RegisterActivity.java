@@ -53,14 +53,13 @@ public class RegisterActivity extends BaseActivity {
                     Toast.makeText(RegisterActivity.this.context, "密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ApiUtils.register(v.getContext(), phone, password, "用户" + new Random().nextInt(9999), new OnCallback<JSONObject>() {
+                ApiUtils.register(v.getContext(), phone, password, mibao, "用户" + new Random().nextInt(9999), new OnCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
-                        StorageUtil.put("userid", 3333);
+                        StorageUtil.put("userid", object.optString("objectId"));
                         StorageUtil.put("isRegister", true);
                         StorageUtil.put("phone", phone);
                         StorageUtil.put("pass", password);
-                        StorageUtil.put("mibao", mibao);
                         finish();
                     }
 

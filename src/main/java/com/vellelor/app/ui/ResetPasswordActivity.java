@@ -32,11 +32,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 Toast.makeText(context, "请输入全部资料", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!phone.equals(StorageUtil.get("phone", "")) || !mibao.equals(StorageUtil.get("mibao", ""))) {
-                Toast.makeText(context, "手机号或密保不正确", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            ApiUtils.resetPassword(context, phone, password, new OnCallback<JSONObject>() {
+            ApiUtils.resetPassword(context, phone, mibao, password, new OnCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject object) {
                     StorageUtil.put("pass", password);
