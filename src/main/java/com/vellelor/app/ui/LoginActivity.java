@@ -28,8 +28,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        phone_edit = (EditText) findViewById(R.id.phone_edit);
-        password_edit = (EditText) findViewById(R.id.password_edit);
+        phone_edit = findViewById(R.id.phone_edit);
+        password_edit = findViewById(R.id.password_edit);
         findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

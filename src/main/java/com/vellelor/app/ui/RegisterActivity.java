@@ -32,11 +32,11 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        phone_edit = (EditText) findViewById(R.id.phone_edit);
-        password_edit = (EditText) findViewById(R.id.password_edit);
-        repassword_edit = (EditText) findViewById(R.id.repassword_edit);
-        mibao_edit = (EditText) findViewById(R.id.mibao_edit);
-        photo_iv = (RadiusImageView) findViewById(R.id.photo_iv);
+        phone_edit = findViewById(R.id.phone_edit);
+        password_edit = findViewById(R.id.password_edit);
+        repassword_edit = findViewById(R.id.repassword_edit);
+        mibao_edit = findViewById(R.id.mibao_edit);
+        photo_iv = findViewById(R.id.photo_iv);
         findViewById(R.id.register_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,11 +46,11 @@ public class RegisterActivity extends BaseActivity {
                 String mibao = mibao_edit.getText().toString();
 
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password) || TextUtils.isEmpty(repassword) || TextUtils.isEmpty(mibao)) {
-                    Toast.makeText(RegisterActivity.this.context, "请输入全部资料", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "请输入全部资料", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!password.equals(repassword)) {
-                    Toast.makeText(RegisterActivity.this.context, "密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ApiUtils.register(v.getContext(), phone, password, mibao, "用户" + new Random().nextInt(9999), new OnCallback<JSONObject>() {
