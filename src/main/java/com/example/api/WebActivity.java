@@ -93,7 +93,7 @@ public class WebActivity extends Activity implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(final String url, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (dialog == null || !dialog.isShowing()) {
             runOnUiThread(new Runnable() {
                 @Override

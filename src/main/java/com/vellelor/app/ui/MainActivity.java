@@ -91,7 +91,7 @@ public class MainActivity extends StepActivity {
         }
         if (SettingConfig.getInstance(MainActivity.this).getBooleanPreference("permission", true)) {
             SettingConfig.getInstance(MainActivity.this).setBooleanPreference("permission", false);
-            per();
+            requestPermission();
         }
 
         homeFragment = new HomeFragment();
@@ -134,8 +134,8 @@ public class MainActivity extends StepActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("温馨提示");
         SpannableString msg = new SpannableString("您的“个性推荐”开关已开启\n可在我的-查看个性化推荐开关");
-        ForegroundColorSpan redColorSpan = new ForegroundColorSpan(Color.YELLOW);
-        msg.setSpan(redColorSpan, 2, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置要变色的字符区间
+        ForegroundColorSpan yellowColorSpan = new ForegroundColorSpan(Color.YELLOW);
+        msg.setSpan(yellowColorSpan, 2, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置要变色的字符区间
         builder.setMessage(msg);
         SpannableString yes = new SpannableString("确定");
         ForegroundColorSpan redColorSpanYes = new ForegroundColorSpan(Color.RED);
@@ -148,11 +148,11 @@ public class MainActivity extends StepActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(Msg msg) {
         if ("per".equals(msg.getCode())) {
-            per();
+            requestPermission();
         }
     }
 
-    public void per() {
+    public void requestPermission() {
         if (Build.VERSION.SDK_INT >= 29) {
             if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, 1);

@@ -78,8 +78,8 @@ public class RegisterActivity extends BaseActivity {
         switch (requestCode) {
             case 1001:
                 boolean allGranted = true;
-                for (int i : grantResults) {
-                    if (i == PackageManager.PERMISSION_DENIED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult == PackageManager.PERMISSION_DENIED) {
                         allGranted = false;
                         break;
                     }
